@@ -1,0 +1,47 @@
+package com.beltanix.spring.core.configs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.beltanix.spring.core.thread.CascadeThreadLocal;
+import com.beltanix.spring.core.thread.ThreadLocalCopierExecutorService;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+class ThreadLocalExecutorConfigurationTest {
+
+    @Configuration
+    static class ThreadLocalConfiguration {
+        @Bean
+        @CascadeThreadLocal
+        public ThreadLocal<Object> user() {
+            return new ThreadLocal<>();
+        }
+    }
+
+    private static String runOn(Executor executor, ThreadLocal<Object> user) throws Exception {
+        FutureTask<String> task = new FutureTask<>(() -> Thread.currentThread().getName() + ":" + user.get());
+        executor.execute(task);
+        return task.get();
+    }
+
+    @Test
+    void copiesCascadeThreadLocalsIntoExecutorThreads() throws Exception {
+        try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(
+                ThreadLocalExecutorConfiguration.class, ThreadLocalConfiguration.class)) {
+            @SuppressWarnings("unchecked")
+            ThreadLocal<Object> user = context.getBean(ThreadLocal.class);
+            Executor executor = context.getBean(ThreadLocalCopierExecutorService.class).createExecutorFixedThreadPool(1, "io");
+
+            user.set("ann");
+            assertEquals("ioT1:ann", runOn(executor, user));
+            user.remove();
+            assertEquals("ioT1:null", runOn(executor, user));
+        }
+    }
+}

@@ -111,7 +111,7 @@ public abstract class JacksonUtils {
 	}
 
 	public static void streamAsJson(final OutputStream out, final GeneratorCallBack cb, final boolean flush) {
-		final JsonFactory f = new MappingJsonFactory();
+		final JsonFactory f = new MappingJsonFactory().disable(JsonGenerator.Feature.AUTO_CLOSE_TARGET);
 		JsonGenerator jg = null;
 		try {
 			// Output is always UTF-8 bytes, whatever the platform default is.
@@ -210,7 +210,7 @@ public abstract class JacksonUtils {
 
 	public static void streamAsJson(final Writer out, final GeneratorCallBack cb, final boolean flush) {
 
-		final JsonFactory f = new MappingJsonFactory();
+		final JsonFactory f = new MappingJsonFactory().disable(JsonGenerator.Feature.AUTO_CLOSE_TARGET);
 
 		JsonGenerator jg = null;
 		try {

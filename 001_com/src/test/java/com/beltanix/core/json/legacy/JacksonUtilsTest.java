@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Path;
@@ -15,6 +17,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +45,30 @@ class JacksonUtilsTest {
         List<Map<String, Object>> list = JacksonUtils.parseJsonStream(new StringReader(writer.toString()),
                 new TypeReference<List<Map<String, Object>>>() {});
         assertEquals(Arrays.asList(value, value), list);
+    }
+
+    @Test
+    void closesStreamOrWriterOnlyWhenFlushIsTrue() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("a.json"));
+        JacksonUtils.streamAsJson(zip, value, false);
+        zip.closeEntry();
+        zip.putNextEntry(new ZipEntry("b.json"));
+        JacksonUtils.streamAsJson(zip, value, true);
+        assertThrows(IOException.class, () -> zip.putNextEntry(new ZipEntry("c.json")));
+
+        AtomicInteger closes = new AtomicInteger();
+        StringWriter writer = new StringWriter() {
+            @Override
+            public void close() {
+                closes.incrementAndGet();
+            }
+        };
+        JacksonUtils.streamAsJson(writer, value, false);
+        assertEquals(0, closes.get());
+        JacksonUtils.streamAsJson(writer, value, true);
+        assertEquals(1, closes.get());
     }
 
     @Test

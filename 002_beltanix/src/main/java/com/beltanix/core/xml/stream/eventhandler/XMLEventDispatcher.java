@@ -128,8 +128,9 @@ public class XMLEventDispatcher {
 
     /**
      * useCount is the depth inside the matched element. Matching <a> and then reading <b></b></a>
-     * counts 1, 2, 1, 0. At 0, endMatch runs after the handler has already received </a>, and the
-     * next event is matched afresh.
+     * counts 1, 2, 1, 0. A match that begins on text inside <a> starts at 0 and reaches -1 at </a>.
+     * At 0 or below, endMatch runs after the handler has already received that end element, the
+     * count starts again at 0, and the next event is matched afresh.
      */
     private void updateHandlersCounter(int count) {
         for (HandlerInfo handlerInfo : handlerInfos) {
@@ -138,8 +139,9 @@ public class XMLEventDispatcher {
             }
 
             handlerInfo.useCount += count;
-            if (handlerInfo.useCount == 0) {
+            if (handlerInfo.useCount <= 0) {
                 handlerInfo.using = false;
+                handlerInfo.useCount = 0;
                 handlerInfo.xmlEventHandler.endMatch();
             }
         }

@@ -32,6 +32,17 @@ class XMLEventDispatcherTest {
     }
 
     @Test
+    void endsTextMatchWhenEnclosingElementCloses() {
+        Resource nested = new ByteArrayResource("<AAA><AA><A>Hello, World</A>\n</AA>\n<name>x</name>\n</AAA>".getBytes(StandardCharsets.UTF_8));
+        assertEquals("Hello, World", XMLEventDispatcher.process(nested, new GetTextXMLEventHandler(), parentElements("AAA", "AA", "A")));
+        assertEquals("x", XMLEventDispatcher.process(nested, new GetTextXMLEventHandler(), text("name", "x")));
+        // After a match begun on text, a match begun on a start element still runs to its end element.
+        Resource mixed = new ByteArrayResource("<r><a>t</a><b>u</b></r>".getBytes(StandardCharsets.UTF_8));
+        XMLEventMatcher textThenB = (event, parents) -> text("a", "t").isMatch(event, parents) || startElement("b").isMatch(event, parents);
+        assertEquals("u", XMLEventDispatcher.process(mixed, new GetTextXMLEventHandler(), textThenB));
+    }
+
+    @Test
     void copiesDocumentToWriter() {
         StringWriter writer = new StringWriter();
         XMLEventDispatcher.process(resource, new WriterXMLEventHandler(writer), AllMatcher.allMatcher);

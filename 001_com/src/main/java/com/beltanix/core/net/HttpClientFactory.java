@@ -10,7 +10,6 @@ import javax.annotation.Nonnull;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.tuple.ImmutablePair;
 import org.apache.commons.lang3.tuple.Pair;
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
@@ -26,6 +25,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.LaxRedirectStrategy;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Owns one shared client. getInstance hands out a close-shield wrapper, so callers closing it
@@ -160,10 +160,9 @@ public class HttpClientFactory implements Closeable {
         throw new IOException("No statusLine in HttpClient response.");
       }
       final HttpEntity entity = response.getEntity();
-      final Header encodingHeader = entity.getContentEncoding();
-      // A Content-Encoding header value, when present, is used as the charset name. Otherwise
-      // UTF-8 is used.
-      final String responseString = IOUtils.toString(entity.getContent(), (null == encodingHeader) ? "UTF-8" : encodingHeader.getValue());
+      // The charset of the Content-Type header is used, otherwise UTF-8. A response without a
+      // body, such as 204, gives an empty string.
+      final String responseString = (null == entity) ? "" : EntityUtils.toString(entity, "UTF-8");
       return new ImmutablePair<>(statusLine, responseString);
     }
   }
@@ -175,8 +174,8 @@ public class HttpClientFactory implements Closeable {
         throw new IOException("No statusLine in HttpClient response.");
       }
       final HttpEntity entity = response.getEntity();
-      // Raw bytes, with no charset applied.
-      final byte[] responseBody = IOUtils.toByteArray(entity.getContent());
+      // Raw bytes, with no charset applied. A response without a body gives an empty array.
+      final byte[] responseBody = (null == entity) ? new byte[0] : IOUtils.toByteArray(entity.getContent());
       return new ImmutablePair<>(statusLine, responseBody);
     }
   }

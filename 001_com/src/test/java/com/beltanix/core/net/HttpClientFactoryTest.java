@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.ContentType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,6 +33,18 @@ class HttpClientFactoryTest {
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
+        server.createContext("/latin", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
+            exchange.getResponseHeaders().set("Content-Encoding", "identity");
+            byte[] bytes = "Zoë".getBytes(StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.createContext("/none", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -51,6 +64,18 @@ class HttpClientFactoryTest {
 
             factory.getInstance().close();
             assertEquals("GET yes ", HttpClientFactory.executeStringGet(factory.getInstance(), url).getRight());
+        }
+    }
+
+    @Test
+    void decodesByContentTypeCharsetAndReadsResponsesWithoutBody() throws Exception {
+        try (HttpClientFactory factory = new HttpClientFactory(null)) {
+            assertEquals("Zoë", factory.executeStringGet(url + "latin").getRight());
+
+            Pair<StatusLine, String> none = factory.executeStringGet(url + "none");
+            assertEquals(204, none.getLeft().getStatusCode());
+            assertEquals("", none.getRight());
+            assertEquals(0, factory.executeByteArrayRequest(new HttpGet(url + "none")).getRight().length);
         }
     }
 }

@@ -14,8 +14,8 @@ public class GenericsHelper {
 
   /**
    * Only interfaces declared directly on the object's class are inspected, not those of
-   * superclasses. The first parameterized one is used, and interfaceClazz appears only in error
-   * messages. A parameterized argument yields its raw type, e.g. List<String> gives List.class.
+   * superclasses. The parameterized one whose raw type is interfaceClazz is used. A parameterized
+   * argument yields its raw type, e.g. List<String> gives List.class.
    */
   @Nonnull
   public static <T> Class<T> getInterfaceTypeArgument(
@@ -25,13 +25,12 @@ public class GenericsHelper {
   ) {
     final Type[] genericInterfaces = object.getClass().getGenericInterfaces();
     for (Type type : genericInterfaces) {
-      if (!(type instanceof ParameterizedType)) {
+      if (!(type instanceof ParameterizedType) || ((ParameterizedType) type).getRawType() != interfaceClazz) {
         continue;
       }
       final ParameterizedType parameterizedType = (ParameterizedType) type;
       final Type[] arguments = parameterizedType.getActualTypeArguments();
-      // An index out of range on the first parameterized interface fails here; later interfaces
-      // are not tried.
+      // An index out of range on the requested interface fails here.
       BeltanixException.when(arguments.length <= interfaceTypeArgumentIndex, "Interface {} does not have enough generic arguments.", interfaceClazz);
       final Type argumentClazz = arguments[interfaceTypeArgumentIndex]; 
       if (argumentClazz instanceof ParameterizedType) {
@@ -40,7 +39,7 @@ public class GenericsHelper {
         return (Class<T>) argumentClazz;
       }
     }
-    // Reached only when the class declares no parameterized interface.
+    // Reached only when the class declares no parameterized interfaceClazz.
     throw new BeltanixException("Interface {} does not have arguments or object with class {} does not implement that interface.", interfaceClazz, object.getClass());
   }
   

@@ -15,7 +15,12 @@ import org.junit.jupiter.api.Test;
 
 class ClassAndGenericsHelperTest {
 
-    static class ListFunction implements Function<String, List<String>> {
+    static class ListFunction implements Comparable<Integer>, Function<String, List<String>> {
+        @Override
+        public int compareTo(Integer other) {
+            return 0;
+        }
+
         @Override
         public List<String> apply(String input) {
             return null;

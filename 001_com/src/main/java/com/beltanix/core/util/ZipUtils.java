@@ -81,6 +81,8 @@ public abstract class ZipUtils
 		{
 			zipOutputStream = new ZipOutputStream( FileUtils.openOutputStream( zipOutputFile));
 			writeDirectoryContentToZipStream( directory, zipOutputStream);
+			// Closing writes the central directory, so a failure here must not be swallowed.
+			zipOutputStream.close();
 		}
 		catch (IOException e)
 		{

@@ -69,8 +69,7 @@ public class PropertiesHelper {
     }
 
     public static void saveProperties(Properties aProperties, File aFile) {
-        try {
-            FileOutputStream propertiesOutputStream = new FileOutputStream(aFile);
+        try (FileOutputStream propertiesOutputStream = new FileOutputStream(aFile)) {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(propertiesOutputStream, "UTF-8");
             // Properties.store always writes a timestamp comment line, and null adds no further
             // comment.

@@ -69,7 +69,7 @@ public abstract class WatchDog<T>
 
 	private final Object waitMonitor = new Object();
 
-	private long lastSignal;
+	private volatile long lastSignal;
 
 	protected final void signalBusy()
 	{

@@ -14,6 +14,9 @@ import org.springframework.cache.support.SimpleValueWrapper;
 public class LRUCache implements Cache {
 	public static final int defaultSize = 100;
 
+	// Guava refuses null values, so a cached null is stored as this marker.
+	private static final Object NULL_VALUE = new Object();
+
 	private final String name;
 	private final com.google.common.cache.Cache<Object, Object> store;
 
@@ -38,7 +41,7 @@ public class LRUCache implements Cache {
 	public ValueWrapper get(Object key) {
 		synchronized (store) {
 			// A miss returns null rather than a wrapper, so callers can tell it from a hit.
-			return store.asMap().containsKey(key) ? new SimpleValueWrapper(store.getIfPresent(key)) : null;
+			return store.asMap().containsKey(key) ? new SimpleValueWrapper(fromStoreValue(store.getIfPresent(key))) : null;
 		}
 	}
 
@@ -46,7 +49,7 @@ public class LRUCache implements Cache {
 	@SuppressWarnings("unchecked")
 	public <T> T get(Object key, Class<T> tClass) {
 		synchronized (store) {
-			Object value = store.getIfPresent(key);
+			Object value = fromStoreValue(store.getIfPresent(key));
 			// A miss and a value of another type both give null.
 			return tClass.isInstance(value) ? tClass.cast(value) : null;
 		}
@@ -55,7 +58,7 @@ public class LRUCache implements Cache {
 	@Override
 	public void put(Object key, Object value) {
 		synchronized (store) {
-			store.put(key, value);
+			store.put(key, null == value ? NULL_VALUE : value);
 		}
 	}
 
@@ -63,10 +66,10 @@ public class LRUCache implements Cache {
 	public ValueWrapper putIfAbsent(Object key, Object value) {
 		synchronized (store) {
 			if (!store.asMap().containsKey(key)) {
-				store.put(key, value);
+				put(key, value);
+				return null;
 			}
-			// get takes the same monitor again, which Java allows. It wraps whatever is stored
-			// now, new or existing.
+			// get takes the same monitor again, which Java allows. It wraps the existing value.
 			return get(key);
 		}
 	}
@@ -83,5 +86,9 @@ public class LRUCache implements Cache {
 		synchronized (store) {
 			store.invalidateAll();
 		}
+	}
+
+	private static Object fromStoreValue(Object storeValue) {
+		return NULL_VALUE == storeValue ? null : storeValue;
 	}
 }

@@ -5,8 +5,8 @@ import com.beltanix.core.collections.ThreadSafeCacheMap;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
@@ -33,7 +33,7 @@ import org.springframework.stereotype.Service;
 	public ThreadLocalSupportCacheManager() {
 		this.threadCacheMap = new ThreadCacheMap();
 		this.defaultCacheMap = new DefaultCacheMap();
-		this.cacheNames = new HashSet<>();
+		this.cacheNames = ConcurrentHashMap.newKeySet();
 	}
 
 	@Override
@@ -49,10 +49,10 @@ import org.springframework.stereotype.Service;
 			return null;
 		}
 
-		// Example: "lru.users" has its dot at 3 and gets the default of 100. "lru3.users" has it
-		// at 4.
+		// Example: "lru.users" has its dot at 3 and gets the default of 100, as does "lruUsers"
+		// without a dot. "lru3.users" has it at 4.
 		int dotIndex = name.indexOf('.');
-		if (dotIndex == 3) {
+		if (dotIndex <= 3) {
 			return LRUCache.defaultSize;
 		}
 		try {

@@ -2,6 +2,7 @@ package com.beltanix.spring.core.configs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +27,11 @@ class CacheConfigurationTest {
         @Cacheable("lru3.bounded")
         public int bounded(int key) {
             return calls.incrementAndGet();
+        }
+
+        @Cacheable("lruNoSize")
+        public Integer nullFirst(int key) {
+            return calls.incrementAndGet() == 1 ? null : calls.get();
         }
 
         @Cacheable("perThread.thread")
@@ -68,6 +74,12 @@ class CacheConfigurationTest {
             counter.bounded(key);
         }
         assertNotEquals(first, counter.bounded(1));
+    }
+
+    @Test
+    void lruCacheWithoutSizeKeepsNullResult() {
+        assertNull(counter.nullFirst(1));
+        assertNull(counter.nullFirst(1));
     }
 
     @Test

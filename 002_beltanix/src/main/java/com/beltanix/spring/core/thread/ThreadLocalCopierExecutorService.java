@@ -4,25 +4,31 @@ import com.beltanix.core.util.DirectExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
 import org.apache.commons.lang3.tuple.Pair;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.concurrent.CustomizableThreadFactory;
 import org.springframework.stereotype.Service;
 
 @Service
-public class ThreadLocalCopierExecutorService {
+public class ThreadLocalCopierExecutorService implements DisposableBean {
 
 	@Autowired(required = false)
 	@CascadeThreadLocal
 	private ThreadLocal<Object>[] threadLocals;
 
+	// Callers see only an Executor, so the pools made here are shut down when this bean is destroyed.
+	private final List<ExecutorService> pools = new CopyOnWriteArrayList<>();
+
 	public Executor createExecutorFixedThreadPool(final int threadCount) {
 		// A threadCount of zero or less gives the direct executor unwrapped, so nothing is copied.
-		return threadCount > 0 ? createExecutor(Executors.newFixedThreadPool(threadCount)) : DirectExecutor.directExecutor;
+		return threadCount > 0 ? createExecutor(addPool(Executors.newFixedThreadPool(threadCount))) : DirectExecutor.directExecutor;
 	}
 
 	public Executor createExecutorFixedThreadPool(final int threadCount, final String name) {
@@ -31,13 +37,25 @@ public class ThreadLocalCopierExecutorService {
 			// Example: name "io" gives group "ioTG" and threads "ioT1", "ioT2" and so on.
 			threadFactory.setThreadGroupName(name + "TG");
 			threadFactory.setThreadNamePrefix(name + "T");
-			return createExecutor(Executors.newFixedThreadPool(threadCount, threadFactory));
+			return createExecutor(addPool(Executors.newFixedThreadPool(threadCount, threadFactory)));
 		}
 		return DirectExecutor.directExecutor;
 	}
 
 	public Executor createExecutor(final Executor executor) {
 		return new ExecutorWrapper(executor);
+	}
+
+	private ExecutorService addPool(final ExecutorService pool) {
+		pools.add(pool);
+		return pool;
+	}
+
+	@Override
+	public void destroy() {
+		for (ExecutorService pool : pools) {
+			pool.shutdown();
+		}
 	}
 
 	private class ExecutorWrapper implements Executor {

@@ -16,9 +16,9 @@ public class ClassHelper {
    */
   public static InputStream getResourceAsStream(@Nonnull Class<?> clazz, @Nonnull String resource) {
 
-    final ClassLoader contextClassLoaderLoader = Thread.currentThread().getContextClassLoader();
-    if (null != contextClassLoaderLoader) {
-      final InputStream stream = contextClassLoaderLoader.getResourceAsStream(resource);
+    final ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
+    if (null != contextClassLoader) {
+      final InputStream stream = contextClassLoader.getResourceAsStream(resource);
       if (null != stream) {
         return stream;
       }
@@ -30,7 +30,6 @@ public class ClassHelper {
     if (null != classResourceStream) {
       return classResourceStream;
     }
-    final InputStream resourceStream = ClassHelper.class.getClassLoader().getResourceAsStream(resource);
-    return resourceStream;
+    return ClassHelper.class.getClassLoader().getResourceAsStream(resource);
   }
 }

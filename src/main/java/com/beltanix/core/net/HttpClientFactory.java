@@ -100,12 +100,11 @@ public class HttpClientFactory implements Closeable {
   }
 
   /**
-   * Converts IOException into the unchecked BeltanixException. Any request type is accepted
-   * despite the parameter name.
+   * Converts IOException into the unchecked BeltanixException.
    */
-  public Pair<StatusLine, String> executeStringRequestSilent(@Nonnull final HttpUriRequest httpPost) {
+  public Pair<StatusLine, String> executeStringRequestSilent(@Nonnull final HttpUriRequest request) {
     try {
-      return executeStringRequest(httpPost);
+      return executeStringRequest(request);
     } catch (IOException e) {
       throw new BeltanixException(e);
     }
@@ -143,17 +142,17 @@ public class HttpClientFactory implements Closeable {
     return executeStringRequest(clientInstance, new HttpGet(url));
   }
 
-  public Pair<StatusLine, String> executeStringRequest(@Nonnull final HttpUriRequest httpPost) throws IOException {
-    return executeStringRequest(clientInstance, httpPost);
+  public Pair<StatusLine, String> executeStringRequest(@Nonnull final HttpUriRequest request) throws IOException {
+    return executeStringRequest(clientInstance, request);
   }
 
   public static Pair<StatusLine, String> executeStringRequest(
       @Nonnull CloseableHttpClient clientInstance,
-      @Nonnull final HttpUriRequest httpPost
+      @Nonnull final HttpUriRequest request
     ) throws IOException {
     // Closing the response returns the connection to the pool, so the body must be fully read
     // inside this block.
-    try (CloseableHttpResponse response = clientInstance.execute(httpPost)) {
+    try (CloseableHttpResponse response = clientInstance.execute(request)) {
       final StatusLine statusLine = response.getStatusLine();
       if (null == statusLine) {
         // Thrown as IOException so callers handle it like any transport failure.
@@ -167,8 +166,8 @@ public class HttpClientFactory implements Closeable {
     }
   }
   
-  public Pair<StatusLine, byte[]> executeByteArrayRequest(@Nonnull final HttpUriRequest httpPost) throws IOException {
-    try (CloseableHttpResponse response = clientInstance.execute(httpPost)) {
+  public Pair<StatusLine, byte[]> executeByteArrayRequest(@Nonnull final HttpUriRequest request) throws IOException {
+    try (CloseableHttpResponse response = clientInstance.execute(request)) {
       final StatusLine statusLine = response.getStatusLine();
       if (null == statusLine) {
         throw new IOException("No statusLine in HttpClient response.");

@@ -124,11 +124,11 @@ public abstract class AbstractStarter {
     private class HandleSocketThread extends Thread {
 
         private final ServerSocket serverSocket;
-        private final Socket serverSocketn;
+        private final Socket socket;
 
         private HandleSocketThread(ServerSocket aServerSocket) throws IOException {
             serverSocket = aServerSocket;
-            serverSocketn = aServerSocket.accept();
+            socket = aServerSocket.accept();
             setDaemon(true);
         }
 
@@ -136,15 +136,15 @@ public abstract class AbstractStarter {
         public void run() {
             // Closes the connection after one second, so a client that sends too few bytes cannot
             // block readFully forever.
-            new SocketWatchdogThread(serverSocketn).start();
+            new SocketWatchdogThread(socket).start();
 
             try {
                 final byte[] stopCheckBytes = new byte[stopBytes.length];
                 // Reads exactly the length of the stop string. Any other content leaves the server
                 // running.
-                IOUtils.readFully(serverSocketn.getInputStream(), stopCheckBytes);
+                IOUtils.readFully(socket.getInputStream(), stopCheckBytes);
 
-                serverSocketn.close();
+                socket.close();
 
                 if (Arrays.equals(stopCheckBytes, stopBytes)) {
                     // Closing the server socket makes accept() fail, which ends the CheckStopThread loop.

@@ -39,14 +39,10 @@ public class CalendarHelper {
      * ((60+2)*60+3)*1000+4 = 3,723,004, and the maximum 86,399,999 fits in an int.
      */
     public static int getTimePartInMilliSeconds(Calendar aCalendar) {
-        final int parts = aCalendar.get(Calendar.HOUR_OF_DAY)
-                * 60;
-        int ret = ((parts + aCalendar.get(Calendar.MINUTE))
+        return ((aCalendar.get(Calendar.HOUR_OF_DAY) * 60 + aCalendar.get(Calendar.MINUTE))
                 * 60
                 + aCalendar.get(Calendar.SECOND))
                 * 1000
                 + aCalendar.get(Calendar.MILLISECOND);
-
-        return ret;
     }
 }

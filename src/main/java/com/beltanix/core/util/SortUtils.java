@@ -36,8 +36,8 @@ public class SortUtils {
         // applies.
         return new Comparator<T>() {
             @Override
-            public int compare(T aStringOne, T aStringTwo) {
-                return aStringOne.orderBy().compareTo(aStringTwo.orderBy());
+            public int compare(T aObjectOne, T aObjectTwo) {
+                return aObjectOne.orderBy().compareTo(aObjectTwo.orderBy());
             }
         };
     }
@@ -71,9 +71,9 @@ public class SortUtils {
             private final Collator collator = Collator.getInstance(new Locale(aLanguage));
 
             @Override
-            public int compare(T aStringOne, T aStringTwo) {
+            public int compare(T aObjectOne, T aObjectTwo) {
                 // Collator order of the orderBy() strings, using the locale built from aLanguage.
-                return collator.compare(aStringOne.orderBy(), aStringTwo.orderBy());
+                return collator.compare(aObjectOne.orderBy(), aObjectTwo.orderBy());
             }
         };
     }
@@ -114,7 +114,7 @@ public class SortUtils {
      * @return the given list
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> sort(List<T> aList, java.util.Comparator aComparator) {
+    public static <T> List<T> sort(List<T> aList, Comparator aComparator) {
         if (aList.size() > 1) {
             // Collections.sort is stable, so equal elements keep their input order.
             Collections.sort(aList, aComparator);

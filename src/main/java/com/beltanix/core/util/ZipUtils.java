@@ -110,9 +110,8 @@ public abstract class ZipUtils
 		{
 			return;
 		}
-		// Entry names are built by cutting this prefix off each file path.
-		String path = directory.getPath();
-		writeToZipStream( directory, zipOutputStream, path);
+		// Entry names are built by cutting the directory's path off each file path.
+		writeToZipStream( directory, zipOutputStream, directory.getPath());
 	}
 
 
@@ -147,10 +146,10 @@ public abstract class ZipUtils
 				try
 				{
 					inputStream = new BufferedInputStream( new FileInputStream( subFile), BUFFER);
-					int bytes_read;
-					while ((bytes_read = inputStream.read( data)) != -1)
+					int bytesRead;
+					while ((bytesRead = inputStream.read( data)) != -1)
 					{
-						zipOutputStream.write( data, 0, bytes_read);
+						zipOutputStream.write( data, 0, bytesRead);
 					}
 				}
 				finally

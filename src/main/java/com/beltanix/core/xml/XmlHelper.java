@@ -47,9 +47,7 @@ public class XmlHelper {
         try {
             SchemaFactory schemaFactory = SchemaFactory.newInstance( XMLConstants.W3C_XML_SCHEMA_NS_URI );
 
-            Schema schema = schemaFactory.newSchema(schemaFile);
-
-            return schema;
+            return schemaFactory.newSchema(schemaFile);
         } catch (SAXException e) {
             // The schema file is named in the message to help locate parse errors.
             throw new BeltanixException(e, "Failed to create Schema Validator for schema '{}'", schemaFile);
@@ -90,7 +88,7 @@ public class XmlHelper {
 	public static String prettyFormat(Source source) {
 		try {
 			// A new factory is built on every call.
-			TransformerFactory transformerFactory = javax.xml.transform.TransformerFactory.newInstance();
+			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			// no external DTDs or stylesheets are resolved while formatting
 			transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 			transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");

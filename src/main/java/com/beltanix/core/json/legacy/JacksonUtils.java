@@ -240,17 +240,17 @@ public abstract class JacksonUtils {
 
 	}
 
-	public static <T> T parseJsonStream(final Reader froms, final Class<T> valueType) {
+	public static <T> T parseJsonStream(final Reader reader, final Class<T> valueType) {
 		try {
-			return new ObjectMapper().readValue(froms, valueType);
+			return new ObjectMapper().readValue(reader, valueType);
 		} catch (final IOException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	public static <T> T parseJsonStream(final Reader froms, final TypeReference<T> typeReference) {
+	public static <T> T parseJsonStream(final Reader reader, final TypeReference<T> typeReference) {
 		try {
-			return new ObjectMapper().readValue(froms, typeReference);
+			return new ObjectMapper().readValue(reader, typeReference);
 		} catch (final IOException e) {
 			throw new RuntimeException(e);
 		}
